@@ -1,0 +1,111 @@
+package com.zentetec.vnexpresstinnhanh;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.zentetec.vnexpresstinnhanh.base.BaseFragment;
+
+/**
+ * The Class FragmentCD.
+ */
+public class FragmentCD extends BaseFragment{
+	
+
+	/* (non-Javadoc)
+	 * @see android.support.v4.app.Fragment#onCreateView(android.view.LayoutInflater, android.view.ViewGroup, android.os.Bundle)
+	 */
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+		View v = inflater.inflate(R.layout.fragment_cd, container, false);
+		
+		// The adapter wraps arrayListArticle, so a clicked position indexes the same list the rows
+		// were drawn from.
+		lvNews = (ListView)v.findViewById(R.id.lview1);
+		adapter = new CustomListViewAdapter(getActivity(),R.layout.my_item_layout, arrayListArticle);
+		lvNews.setAdapter(adapter);
+		
+		// The first page of the "congdong" category is requested as soon as the view is built.
+		getNewsByCategory("congdong", 1);
+		
+		lvNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                // The "message" key must match the key FragmentDetail reads from its arguments. It
+                // carries the content URL for the clicked article id.
+                String message = "http://news-api.example/api_extend_news/get_noi_dung_tin?arcid=" + arrayListArticle.get(position).id;
+
+
+                Bundle bundle = new Bundle();
+                bundle.putString("message", message);
+
+                FragmentDetail fragInfo = new FragmentDetail();
+                fragInfo.setArguments(bundle);
+
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+
+                // Puts the detail view in the frag_cd container. Adding to the back stack lets
+                // Back return to this list.
+                transaction.replace(R.id.frag_cd, fragInfo);
+
+                transaction.addToBackStack(null);
+
+                transaction.commit();
+            }
+        });
+		
+		final Button backtotop = (Button) v.findViewById(R.id.btnBackToTop);
+    	// Stays hidden until a further page has been requested by scrolling.
+    	backtotop.setVisibility(View.INVISIBLE);
+		
+        lvNews.setOnScrollListener(new EndlessScrollListener() {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
+                // Triggered only when new data needs to be appended to the list
+                getNewsByCategory("congdong", page);
+                backtotop.setVisibility(View.VISIBLE);
+            }
+            
+        });
+        
+        backtotop.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				// Scrolls to the first row and hides the button again, until the next page load
+				// shows it.
+				lvNews.smoothScrollToPosition(0);
+				backtotop.setVisibility(View.INVISIBLE);
+			}
+		});
+        
+        mSwipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.activity_main_swipe_refresh_layout);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+			
+			@Override
+			public void onRefresh() {
+				 // The Handler posts to the looper of the thread that built it. After 2500 ms,
+				 // refresh() runs first, then page 1 is requested, and the spinner is cleared as
+				 // soon as that call returns.
+				 new Handler().postDelayed(new Runnable() {
+		                @Override public void run() {
+		                            // This method will be executed once the timer is over
+		                            refresh();
+		                            getNewsByCategory("congdong", 1);
+		                            mSwipeRefreshLayout.setRefreshing(false);
+		                        }
+		                    }, 2500);
+			}
+		});
+        
+		return v;
+	}
+
+}

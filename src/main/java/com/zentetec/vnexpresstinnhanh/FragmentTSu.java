@@ -1,0 +1,83 @@
+package com.zentetec.vnexpresstinnhanh;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.zentetec.vnexpresstinnhanh.base.BaseFragment;
+
+/**
+ * Lists "tamsu" articles; tapping a row opens FragmentDetail inside R.id.frag_tsu.
+ */
+public class FragmentTSu extends BaseFragment {
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.fragment_tsu, container, false);
+		lvNews = (ListView) v.findViewById(R.id.lview1);
+		// Row positions index arrayListArticle in the click handler, so the adapter must keep that
+		// list's order.
+		adapter = new CustomListViewAdapter(getActivity(), R.layout.my_item_layout, arrayListArticle);
+		lvNews.setAdapter(adapter);
+		// Pages start at 1, and pull-to-refresh reloads page 1.
+		getNewsByCategory("tamsu",1);
+		lvNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				String message = "http://api.example/api_extend_news/get_noi_dung_tin?arcid=" +
+			arrayListArticle.get(position).id;
+				Bundle bundle = new Bundle();
+				bundle.putString("message", message);
+				FragmentDetail fragmentDetail = new FragmentDetail();
+				fragmentDetail.setArguments(bundle);
+				FragmentTransaction ft = getFragmentManager().beginTransaction();
+				ft.replace(R.id.frag_tsu, fragmentDetail);
+				// Back undoes the replace and returns to this list.
+				ft.addToBackStack(null);
+				ft.commit();
+				}
+		});
+		final Button backtotop = (Button)v.findViewById(R.id.btnBackToTop);
+		// Shown once a further page loads, and hidden again after jumping to the top.
+		backtotop.setVisibility(View.INVISIBLE);
+		lvNews.setOnScrollListener(
+			new EndlessScrollListener() {
+				@Override
+				public void onLoadMore(int page, int totalItemsCount) {
+					getNewsByCategory("tamsu", page);
+					backtotop.setVisibility(View.VISIBLE);
+					}
+				});
+			backtotop.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					lvNews.smoothScrollToPosition(0);
+					backtotop.setVisibility(View.INVISIBLE);
+					}
+			});
+		mSwipeRefreshLayout = (SwipeRefreshLayout)v.findViewById(R.id.activity_main_swipe_refresh_layout);
+		mSwipeRefreshLayout.setOnRefreshListener(
+			new SwipeRefreshLayout.OnRefreshListener() {
+				@Override
+				public void onRefresh() {
+					// Runs on the UI thread 2500 ms later, so the refresh indicator stays at least
+					// that long.
+					new Handler().postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							refresh();
+							getNewsByCategory("tamsu", 1);
+							mSwipeRefreshLayout.setRefreshing(false);
+							}
+							}, 2500);
+					}
+				});
+		return v;
+	}
+}
