@@ -1,0 +1,76 @@
+package com.zentetec.vnexpresstinnhanh;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zentetec.vnexpresstinnhanh.base.BaseFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import newsapi.NewsApiStandIn;
+
+/**
+ * Runs the app under Robolectric against the news API stand-in of stubs/.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class WithNewsApi {
+	NewsApiStandIn newsApi;
+
+	@Before
+	public void startNewsApi() throws Exception {
+		newsApi = new NewsApiStandIn(new File("stubs/newsapi"));
+		newsApi.useAsProxy();
+	}
+
+	@After
+	public void stopNewsApi() {
+		newsApi.stop();
+	}
+
+	static MainActivity startApp() {
+		return Robolectric.setupActivity(MainActivity.class);
+	}
+
+	/**
+	 * Lets time pass on the main looper, which receives the downloads' results, until the
+	 * condition holds.
+	 */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(10);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** The list fragment at a pager position, once its list shows rows. */
+	static BaseFragment loadedPage(MainActivity activity, int position) throws InterruptedException {
+		final BaseFragment[] page = new BaseFragment[1];
+		waitFor(() -> {
+			page[0] = (BaseFragment) activity.getSupportFragmentManager()
+					.findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+			return page[0] != null && page[0].lvNews != null && page[0].lvNews.getCount() > 0;
+		});
+		return page[0];
+	}
+
+	static List<Integer> ids(BaseFragment page) {
+		List<Integer> ids = new ArrayList<>();
+		for (int i = 0; i < page.adapter.getCount(); i++) {
+			ids.add(page.adapter.getItem(i).id);
+		}
+		return ids;
+	}
+}
