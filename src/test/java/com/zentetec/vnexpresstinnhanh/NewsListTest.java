@@ -46,7 +46,7 @@ public class NewsListTest extends WithNewsApi {
 	public void loadingDialogGoesAwayOnBadDataAndOnFailedDownload() throws Exception {
 		MainActivity activity = startApp();
 		BaseFragment home = loadedPage(activity, 0);
-		int rows = home.adapter.getCount();
+		waitFor(() -> home.adapter.getCount() == 7 && !ShadowDialog.getLatestDialog().isShowing());
 		HttpServer badData = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		badData.createContext("/", exchange -> {
 			exchange.sendResponseHeaders(200, 6);
@@ -65,7 +65,7 @@ public class NewsListTest extends WithNewsApi {
 		home.getNewsByPage(activity, "trangchu", 1);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, ShadowToast.shownToastCount());
-		assertEquals(rows, home.adapter.getCount());
+		assertEquals(7, home.adapter.getCount());
 	}
 
 	@Test

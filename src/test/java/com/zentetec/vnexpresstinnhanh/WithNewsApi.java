@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.squareup.picasso.Picasso;
 import com.zentetec.vnexpresstinnhanh.base.BaseFragment;
 
 import org.junit.After;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +36,19 @@ public abstract class WithNewsApi {
 		newsApi.useAsProxy();
 	}
 
+	/**
+	 * Also drops the Picasso of this test's app, so that the next test starts with a new one, as a
+	 * new process would, and none of its images waits on a request to this stand-in.
+	 */
 	@After
-	public void stopNewsApi() {
+	public void stopNewsApi() throws Exception {
+		Field singleton = Picasso.class.getDeclaredField("singleton");
+		singleton.setAccessible(true);
+		Picasso picasso = (Picasso) singleton.get(null);
+		singleton.set(null, null);
+		if (picasso != null) {
+			picasso.shutdown();
+		}
 		newsApi.stop();
 	}
 
