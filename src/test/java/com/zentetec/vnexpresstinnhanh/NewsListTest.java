@@ -114,8 +114,12 @@ public class NewsListTest extends WithNewsApi {
 	public void scrollingToTheEndAppendsNextPageAndBackToTopReturns() throws Exception {
 		MainActivity activity = startApp();
 		BaseFragment home = loadedPage(activity, 0);
-		waitFor(() -> home.adapter.getCount() == 7);
+		waitFor(() -> home.adapter.getCount() == 7 && ShadowDialog.getShownDialogs().size() == 3
+				&& !ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
+		// One request a page: 1, 2, then 3, which is empty and ends the list.
+		assertEquals(3, ShadowDialog.getShownDialogs().size());
 		assertEquals(Arrays.asList(101, 102, 103, 104, 105, 106, 107), ids(home));
 		View backToTop = home.getView().findViewById(R.id.btnBackToTop);
 		assertEquals(View.VISIBLE, backToTop.getVisibility());
