@@ -21,7 +21,7 @@ public class FragmentDetailTest extends WithNewsApi {
 	@Test
 	public void tappingARowShowsItsArticleAndBackReturnsToTheList() throws Exception {
 		MainActivity activity = startApp();
-		BaseFragment home = loadedPage(activity, 0);
+		BaseFragment home = loadedHome(activity);
 
 		home.lvNews.performItemClick(home.lvNews.getChildAt(1), 1, home.adapter.getItemId(1));
 		shadowOf(Looper.getMainLooper()).idle();

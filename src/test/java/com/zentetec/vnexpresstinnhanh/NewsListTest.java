@@ -39,14 +39,13 @@ public class NewsListTest extends WithNewsApi {
 		assertEquals(Arrays.asList(101, 102, 103, 104, 105), ids(home).subList(0, 5));
 		Dialog first = ShadowDialog.getShownDialogs().get(0);
 		assertEquals("loading", shadowOf((ProgressDialog) first).getMessage());
-		waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		loadedHome(activity);
 	}
 
 	@Test
 	public void loadingDialogGoesAwayOnBadDataAndOnFailedDownload() throws Exception {
 		MainActivity activity = startApp();
-		BaseFragment home = loadedPage(activity, 0);
-		waitFor(() -> home.adapter.getCount() == 7 && !ShadowDialog.getLatestDialog().isShowing());
+		BaseFragment home = loadedHome(activity);
 		HttpServer badData = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		badData.createContext("/", exchange -> {
 			exchange.sendResponseHeaders(200, 6);
@@ -97,7 +96,7 @@ public class NewsListTest extends WithNewsApi {
 	@Test
 	public void rowShowsTitleShortSummaryAndThumbnail() throws Exception {
 		MainActivity activity = startApp();
-		BaseFragment home = loadedPage(activity, 0);
+		BaseFragment home = loadedHome(activity);
 
 		View longSummary = row(home, 0);
 		assertEquals("Hà Nội mở thêm tuyến buýt điện", text(longSummary, R.id.titleItem));
@@ -113,9 +112,7 @@ public class NewsListTest extends WithNewsApi {
 	@Test
 	public void scrollingToTheEndAppendsNextPageAndBackToTopReturns() throws Exception {
 		MainActivity activity = startApp();
-		BaseFragment home = loadedPage(activity, 0);
-		waitFor(() -> home.adapter.getCount() == 7 && ShadowDialog.getShownDialogs().size() == 3
-				&& !ShadowDialog.getLatestDialog().isShowing());
+		BaseFragment home = loadedHome(activity);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 		// One request a page: 1, 2, then 3, which is empty and ends the list.
@@ -134,8 +131,7 @@ public class NewsListTest extends WithNewsApi {
 	@Test
 	public void pullToRefreshReloadsPageOneAfterTwoAndAHalfSeconds() throws Exception {
 		MainActivity activity = startApp();
-		BaseFragment home = loadedPage(activity, 0);
-		waitFor(() -> home.adapter.getCount() == 7);
+		BaseFragment home = loadedHome(activity);
 
 		pull(home);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));

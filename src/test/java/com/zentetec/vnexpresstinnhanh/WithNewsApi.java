@@ -3,6 +3,7 @@ package com.zentetec.vnexpresstinnhanh;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.squareup.picasso.Picasso;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -77,6 +79,14 @@ public abstract class WithNewsApi {
 			return page[0] != null && page[0].lvNews != null && page[0].lvNews.getCount() > 0;
 		});
 		return page[0];
+	}
+
+	/** The home list once all its pages have arrived: 1 and 2, then the empty 3, each under its dialog. */
+	static BaseFragment loadedHome(MainActivity activity) throws InterruptedException {
+		BaseFragment home = loadedPage(activity, 0);
+		waitFor(() -> home.adapter.getCount() == 7 && ShadowDialog.getShownDialogs().size() == 3
+				&& ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		return home;
 	}
 
 	static List<Integer> ids(BaseFragment page) {
