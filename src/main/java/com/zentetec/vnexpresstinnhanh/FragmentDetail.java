@@ -85,6 +85,7 @@ public class FragmentDetail extends BaseFragment{
 
 				@Override
 				public void dataDownloadFailed() {
+					webviewArc.loadDataWithBaseURL(null, "Không tải được dữ liệu", "text/html", "utf-8", null);
 				}
 			});
 			getStringFromUrl.execute();

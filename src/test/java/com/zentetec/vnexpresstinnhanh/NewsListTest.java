@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -19,6 +20,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.zentetec.vnexpresstinnhanh.base.BaseFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +30,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class NewsListTest extends WithNewsApi {
 
@@ -46,14 +51,7 @@ public class NewsListTest extends WithNewsApi {
 	public void loadingDialogGoesAwayOnBadDataAndOnFailedDownload() throws Exception {
 		MainActivity activity = startApp();
 		BaseFragment home = loadedHome(activity);
-		HttpServer badData = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		badData.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(200, 6);
-			exchange.getResponseBody().write("<html>".getBytes());
-			exchange.close();
-		});
-		badData.start();
-		System.setProperty("http.proxyPort", String.valueOf(badData.getAddress().getPort()));
+		HttpServer badData = servingBadData();
 
 		home.getNewsByPage(activity, "trangchu", 1);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -65,6 +63,29 @@ public class NewsListTest extends WithNewsApi {
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, ShadowToast.shownToastCount());
 		assertEquals(7, home.adapter.getCount());
+	}
+
+	/** Both lists' page 1 answers, and a pulled refresh fires, after the user has left the app. */
+	@Test
+	public void leavingWhileListsLoadEndsQuietly() throws Exception {
+		HttpServer badData = servingBadData();
+		CountDownLatch left = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				left.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+		pull((BaseFragment) app.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0"));
+		app.pause().stop().destroy();
+		left.countDown();
+		CountDownLatch answered = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
+		assertTrue(answered.await(10, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertEquals(0, ShadowToast.shownToastCount());
+		badData.stop(0);
 	}
 
 	@Test
@@ -142,6 +163,19 @@ public class NewsListTest extends WithNewsApi {
 		assertFalse(home.mSwipeRefreshLayout.isRefreshing());
 		waitFor(() -> home.adapter.getCount() == 7);
 		assertEquals(Arrays.asList(101, 102, 103, 104, 105, 106, 107), ids(home));
+	}
+
+	/** A server that answers every request with a body that does not parse, set as the proxy. */
+	private static HttpServer servingBadData() throws Exception {
+		HttpServer badData = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		badData.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 6);
+			exchange.getResponseBody().write("<html>".getBytes());
+			exchange.close();
+		});
+		badData.start();
+		System.setProperty("http.proxyPort", String.valueOf(badData.getAddress().getPort()));
+		return badData;
 	}
 
 	/**

@@ -36,9 +36,13 @@ public class BaseFragment extends Fragment {
 	
 	/**
 	 * Shows a progress dialog that is dismissed on every outcome: success, a parse or catalog
-	 * error, or a failed download.
+	 * error, or a failed download. Loads nothing without an activity, as when a refresh fires after
+	 * the user left the screen.
 	 */
 	public void getNewsByPage(Activity activity, String subtitle,final int pagination) {
+		if (activity == null) {
+			return;
+		}
 		final ProgressDialog pd = new ProgressDialog(activity);
 		pd.setMessage("loading");
 		pd.show();
@@ -160,8 +164,14 @@ public class BaseFragment extends Fragment {
 	}
 		
 	
+	/**
+	 * Shows nothing once the fragment has left its activity, as when the user left the screen
+	 * while the page loaded.
+	 */
 	public void ShowToast(String msg) {
-		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+		if (getActivity() != null) {
+			Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+		}
 	}
 
 }
