@@ -43,8 +43,4 @@ public class MainActivityTest extends WithNewsApi {
 		assertEquals(13, actionBar.getSelectedNavigationIndex());
 		assertTrue(page(activity, 13) instanceof FragmentTSu);
 	}
-
-	private static Object page(MainActivity activity, int position) {
-		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
-	}
 }

@@ -77,7 +77,7 @@ public class NewsListTest extends WithNewsApi {
 			}
 		});
 		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
-		pull((BaseFragment) app.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0"));
+		pull(page(app.get(), 0));
 		app.pause().stop().destroy();
 		left.countDown();
 		CountDownLatch answered = new CountDownLatch(1);

@@ -70,12 +70,17 @@ public abstract class WithNewsApi {
 		assertTrue(condition.getAsBoolean());
 	}
 
+	/** The fragment that the pager holds at a position, or null before it is made. */
+	static BaseFragment page(MainActivity activity, int position) {
+		return (BaseFragment) activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+	}
+
 	/** The list fragment at a pager position, once its list shows rows. */
 	static BaseFragment loadedPage(MainActivity activity, int position) throws InterruptedException {
 		final BaseFragment[] page = new BaseFragment[1];
 		waitFor(() -> {
-			page[0] = (BaseFragment) activity.getSupportFragmentManager()
-					.findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+			page[0] = page(activity, position);
 			return page[0] != null && page[0].lvNews != null && page[0].lvNews.getCount() > 0;
 		});
 		return page[0];
