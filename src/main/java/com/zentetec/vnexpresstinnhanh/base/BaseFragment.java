@@ -49,19 +49,19 @@ public class BaseFragment extends Fragment {
 		
 		// A new Gson is created on every call and kept in the field.
 		gson = new Gson();
-		GetStringFromUrl test = new GetStringFromUrl(
+		GetStringFromUrl getStringFromUrl = new GetStringFromUrl(
 				"http://newsfeed.example/api_extend_news/get_news_by_site?site=vnexpress&sub_site="
 						+ subtitle + "&page=" + pagination);
-		test.setDataDownloadListener(new GetStringFromUrl.DataDownloadListener() {
+		getStringFromUrl.setDataDownloadListener(new GetStringFromUrl.DataDownloadListener() {
 			@Override
 			public void dataDownloadedSuccessfully(Object data) {
 
-				// Any exception from parsing or from fakeDataCatalog ends up here and shows the
-				// toast instead of the new items.
+				// Any exception from parsing or from addArticlesSkippingRepeats ends up here and shows
+				// the toast instead of the new items.
 				try {
 					ChimChimArticle[] resultArcs = gson.fromJson(data.toString(),
 							ChimChimArticle[].class);
-					fakeDataCatalog(resultArcs);
+					addArticlesSkippingRepeats(resultArcs);
 					pd.dismiss();
 						
 				} catch (Exception e) {
@@ -78,7 +78,7 @@ public class BaseFragment extends Fragment {
 				Log.d("Loading Data", "Failed ...");
 			}
 		});
-		test.execute();
+		getStringFromUrl.execute();
 	}
 	
 	/**
@@ -88,10 +88,10 @@ public class BaseFragment extends Fragment {
 		
 		
 		gson = new Gson();
-		GetStringFromUrl test = new GetStringFromUrl(
+		GetStringFromUrl getStringFromUrl = new GetStringFromUrl(
 				"http://newsfeed.example/api_extend_news/get_news_by_site?site=vnexpress&sub_site="
 						+ subtitle + "&page=" + pagination);
-		test.setDataDownloadListener(new GetStringFromUrl.DataDownloadListener() {
+		getStringFromUrl.setDataDownloadListener(new GetStringFromUrl.DataDownloadListener() {
 			@Override
 			public void dataDownloadedSuccessfully(Object data) {
 
@@ -102,10 +102,10 @@ public class BaseFragment extends Fragment {
 					// The "tamsu" feed is appended as is, with no title or summary check.
 					if("tamsu".equals(subtitle))
 					{
-						fakeDataCatalog1(resultArcs);
+						addArticles(resultArcs);
 					}
 					else{
-						fakeDataCatalog(resultArcs);
+						addArticlesSkippingRepeats(resultArcs);
 
 					}
 					
@@ -121,11 +121,11 @@ public class BaseFragment extends Fragment {
 				Log.d("Loading Data", "Failed ...");
 			}
 		});
-		test.execute();
+		getStringFromUrl.execute();
 	}
 	
 	// Adds the articles, dropping an article when a later one starts with the same title or summary
-	public void fakeDataCatalog(ChimChimArticle[] arrArticle) {
+	public void addArticlesSkippingRepeats(ChimChimArticle[] arrArticle) {
 		// Only compares within this batch; articles already in the list from earlier pages are
 		// never checked.
 		int c = arrArticle.length;
@@ -154,7 +154,7 @@ public class BaseFragment extends Fragment {
 	/**
 	 * Appends every article as received, including repeats.
 	 */
-	public void fakeDataCatalog1(ChimChimArticle[] arrArticle) {
+	public void addArticles(ChimChimArticle[] arrArticle) {
 		int c = arrArticle.length;
 		for (int i = 0; i < c; i++) {
 			arrayListArticle.add(arrArticle[i]);
