@@ -41,7 +41,7 @@ public class FragmentDetail extends BaseFragment{
 		webviewArc.getSettings().setBuiltInZoomControls(true);
 		// setLayerType exists only from API 11, so older devices skip it. Newer ones render the
 		// WebView in software.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webviewArc.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		

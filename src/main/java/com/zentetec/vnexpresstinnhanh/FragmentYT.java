@@ -57,7 +57,7 @@ public class FragmentYT extends BaseFragment {
 
 		final Button backtotop = (Button) v.findViewById(R.id.btnBackToTop);
 		// Stays hidden until the first extra page loads.
-		backtotop.setVisibility(v.INVISIBLE);
+		backtotop.setVisibility(View.INVISIBLE);
 
 		lvNews.setOnScrollListener(new EndlessScrollListener() {
 			@Override
@@ -65,7 +65,7 @@ public class FragmentYT extends BaseFragment {
 				// Each further page is appended to the list; page is the number the scroll
 				// listener passes.
 				getNewsByPage(getActivity(), "trangchu", page);
-				backtotop.setVisibility(v.VISIBLE);
+				backtotop.setVisibility(View.VISIBLE);
 
 			}
 		});
@@ -73,7 +73,7 @@ public class FragmentYT extends BaseFragment {
 		backtotop.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				lvNews.smoothScrollToPosition(0);
-				backtotop.setVisibility(v.INVISIBLE);
+				backtotop.setVisibility(View.INVISIBLE);
 			}
 		});
 
