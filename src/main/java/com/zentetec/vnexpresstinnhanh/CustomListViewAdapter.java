@@ -71,8 +71,7 @@ public class CustomListViewAdapter extends ArrayAdapter<ChimChimArticle>{
         .resize(200, 120)
         .into(imgProduct);
         
-		String t = art.title;
-		lbTitle.setText(t);
+		lbTitle.setText(art.title);
 		
         String s = art.summary;
         // Summaries longer than 70 characters keep their first 69 plus "..."; a 100-character

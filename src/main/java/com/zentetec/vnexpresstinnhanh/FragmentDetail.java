@@ -68,11 +68,9 @@ public class FragmentDetail extends BaseFragment{
 		else {
 			
 		
-			String str = args.getString("message");
-
 			// The downloaded text is loaded as UTF-8 HTML with no base URL, so relative links in
 			// it have nothing to resolve against.
-			GetStringFromUrl getStringFromUrl = new GetStringFromUrl(str);
+			GetStringFromUrl getStringFromUrl = new GetStringFromUrl(args.getString("message"));
 			getStringFromUrl.setDataDownloadListener(new GetStringFromUrl.DataDownloadListener() {
 				@Override
 				public void dataDownloadedSuccessfully(Object data) {
